@@ -1,0 +1,4 @@
+package com.torbevia.pj;
+
+public final class R {
+}
