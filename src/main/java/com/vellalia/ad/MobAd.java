@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.vellalia.utils.IDUtil;
 
 import cz.msebera.android.httpclient.Header;
 

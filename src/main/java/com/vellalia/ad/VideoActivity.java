@@ -89,9 +89,10 @@ public class VideoActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // If backPress does not handle it, nothing happens, so Back never closes this activity.
+        // The player takes Back first, to leave its full screen; otherwise Back closes this activity.
         if (MyJzvdStd.backPress()) {
             return;
         }
+        super.onBackPressed();
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.vellalia.authentication.SPUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -58,13 +59,19 @@ public class VideoMobAd {
     	}, 5*1000);
 	}
 	public boolean checkShowAd(String showbtn) {
-		
-		// canShow is only set after a successful config fetch, so every call fails before then.
-		if(canShow && mai.canPlay()){
+		return checkSlot(mobad, videos, showbtn, canShow && mai.canPlay());
+	}
+
+	/**
+	 * The rules of a slot in slots, which InterMobAd applies to its own slots too.
+	 */
+	static boolean checkSlot(MobAd mobad, JSONObject slots, String showbtn, boolean ready) {
+		// ready needs a successful config fetch, so every call fails before then.
+		if(ready){
 			try {
 				// Any missing key or wrong type in the slot's JSON throws here and falls through
 				// to return false.
-				JSONObject just = videos.getJSONObject(showbtn);
+				JSONObject just = slots.getJSONObject(showbtn);
 				int mopen = just.getInt("open");
 				String posId = just.getString("posId");
 				if(mopen == 1){

@@ -8,10 +8,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.vivo.floatutil.ball.FloatBallCfg;
-import com.vivo.floatutil.ball.FloatBallManager;
-import com.vivo.floatutil.utils.BackGroudSeletor;
-import com.vivo.floatutil.utils.DensityUtil;
+import com.vellalia.floatutil.ball.FloatBallCfg;
+import com.vellalia.floatutil.ball.FloatBallManager;
+import com.vellalia.floatutil.utils.BackGroudSeletor;
+import com.vellalia.floatutil.utils.DensityUtil;
 
 /**
  * Shows a floating ball on the given activity five seconds after showFloat and opens

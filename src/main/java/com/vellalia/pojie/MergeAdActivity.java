@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.daltetia.provider.BaseGravityActivity;
+import com.daltetia.provider.basegravity.LYServiceProvider;
 import com.vellalia.gamex.FloatUtil;
 import com.vellalia.sdk.R;
 import com.vivo.sdk.QdSdk;
@@ -79,10 +80,12 @@ public class MergeAdActivity extends BaseGravityActivity {
 
 	/** 显示插屏广告 */
 	public void showInterstitialAd(String mScenarioID) {
+		LYServiceProvider.GetInstance().ShowInteractionAd(mScenarioID);
 	}
 
 	/** 显示视频视屏广告 */
 	public void showVideoAd(String mScenarioID) {
+		LYServiceProvider.GetInstance().OpenRewardVideoAd(mScenarioID);
 	}
 
 	public void exitGame() {

@@ -108,7 +108,7 @@ public class QdSdk {
      * 获取用户年龄
      */
     public void getUserAge(UserAgeCallback callback) {
-        callback.getUserAge(0);
+        callback.getUserAge(SPUtil.getIntSP(mActivity, "age"));
     }
 
     /**
@@ -340,7 +340,12 @@ public class QdSdk {
     public boolean joinQQGroup(String groupKey) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D"+groupKey));
-        return true;
+        try {
+            mActivity.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -397,6 +402,7 @@ public class QdSdk {
      * 展示/加载Banner广告
      */
     public void showBanner(String position) {
+        mActivity.runOnUiThread(new QdSdk$5(this));
     }
 
     /**
@@ -411,6 +417,7 @@ public class QdSdk {
      * @param position　插屏广告广告位
      */
     public void showInterAd(String position, final InterAdCallback interAdCallback) {
+        mActivity.runOnUiThread(new QdSdk$6(this, interAdCallback));
     }
 
     /**
@@ -418,6 +425,7 @@ public class QdSdk {
      * @param position  全屏视频广告广告位
      */
     public void showFullScreenVideoAd(String position) {
+        mActivity.runOnUiThread(new QdSdk$7(this));
     }
 
     private String url="http://promo.example/index.html?channel_id=sample&uid=000000000&tc=TRACKING_CODE&tracking_id=0000000000";
@@ -531,6 +539,9 @@ public class QdSdk {
         FloatBallCfg ballCfg = new FloatBallCfg(size,drawble, FloatBallCfg.Gravity.RIGHT_CENTER);
         ballCfg.setHideHalfLater(false);
         mFloatballManager = new FloatBallManager(activity,ballCfg);
+        mFloatballManager.addMenuItem(new QdSdk$10(this, BackGroudSeletor.getdrawble("ic_float_wechat", activity), activity));
+        mFloatballManager.addMenuItem(new QdSdk$11(this, BackGroudSeletor.getdrawble("ic_float_weibo", activity), activity));
+        mFloatballManager.addMenuItem(new QdSdk$12(this, BackGroudSeletor.getdrawble("ic_float_mail", activity), activity));
 
         //如果你设置了菜单项就不会响应FloatBallClick事件
         if(mFloatballManager.getMenuItemSize() == 0)

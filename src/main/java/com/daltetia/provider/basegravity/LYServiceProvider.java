@@ -69,8 +69,8 @@ public class LYServiceProvider {
         QdSdk.getInstance().setMobad(MobAd.getInstance());
 
 
-        // One reward video callback for every ad. The reported adID is videoAdCode, which is never
-        // assigned in this class, so it stays null.
+        // One reward video callback for every ad. The reported adID is videoAdCode, the id that
+        // OpenRewardVideoAd was last given.
         QdSdk.getInstance().setRewardVideoCallback(new MixedAdCallback() {
             @Override
             public void videoLoad() {
@@ -208,6 +208,7 @@ public class LYServiceProvider {
     public void LoadRewardVideoAd(String adId){
     }
     public void OpenRewardVideoAd(String adId){
+        videoAdCode = adId;
         QdSdk.getInstance().showVideoAd(adId);
     }
 

@@ -1,0 +1,23 @@
+package com.daltetia.minigame.common;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class AndroidUtility {
+
+    /**
+     * The application's meta-data value under key as a string, null when there is none.
+     */
+    public static String GetMetaDataAsString(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData == null || info.metaData.get(key) == null) {
+                return null;
+            }
+            return String.valueOf(info.metaData.get(key));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

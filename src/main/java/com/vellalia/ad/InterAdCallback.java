@@ -1,0 +1,7 @@
+package com.vellalia.ad;
+
+public interface InterAdCallback {
+    void onClose();
+
+    void onClick();
+}

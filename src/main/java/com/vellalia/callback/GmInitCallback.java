@@ -1,0 +1,5 @@
+package com.vellalia.callback;
+
+public interface GmInitCallback {
+    void initSdk(boolean result);
+}

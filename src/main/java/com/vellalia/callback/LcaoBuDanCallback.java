@@ -1,0 +1,7 @@
+package com.vellalia.callback;
+
+import org.json.JSONArray;
+
+public interface LcaoBuDanCallback {
+    void onBuDan(JSONArray orders);
+}

@@ -1,0 +1,7 @@
+package com.vellalia.callback;
+
+public interface LcaoExitCallback {
+    void Exit();
+
+    void Cancel();
+}

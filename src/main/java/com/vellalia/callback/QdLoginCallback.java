@@ -1,0 +1,5 @@
+package com.vellalia.callback;
+
+public interface QdLoginCallback {
+    void onLoginSucc(String uid);
+}
