@@ -443,9 +443,8 @@ public class MobAd {
             for (int i = 0; i < citys.length; i++) {
                 String city = citys[i];
                 System.out.println(city);
-                // "> 0" skips a match at index 0, so a city at the start of cityStr is not
-                // blocked. An empty entry matches index 0 and so never blocks.
-                if (cityStr.indexOf(city) > 0) {
+                // A city anywhere in cityStr blocks, at its start too; an empty entry never does.
+                if (!city.isEmpty() && cityStr.indexOf(city) >= 0) {
                     System.out.println("found block city!!!!!!!!!!!!!!");
                     return true;
                 }

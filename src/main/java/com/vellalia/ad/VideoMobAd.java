@@ -85,12 +85,12 @@ public class VideoMobAd {
 						System.out.println("已达每日次数限制！！！");
 						return false;
 					}
-					// period is a comma list of hours, for example "9,10,11"; a comma is appended
-					// to both sides so hour 10 is matched as "10,".
+					// period is a comma list of hours, for example "9,10,11"; commas go around both
+					// sides so hour 4 is matched as ",4," and not inside "24".
 					if(just.has("period")){
 						Calendar ad = Calendar.getInstance();
-						String hour=String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
-						String period=just.getString("period")+",";
+						String hour=","+String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
+						String period=","+just.getString("period")+",";
 						if(!period.contains(hour)){
 							System.out.println("未在可播放时段！！！");
 							return false;
@@ -224,8 +224,8 @@ public class VideoMobAd {
 					int tad = mobad.getShowCount(showbtn);
 					int mladd = just.getInt("timesLim");
 					Calendar ad = Calendar.getInstance();
-					String hour=String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
-					String period=just.getString("period")+",";
+					String hour=","+String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
+					String period=","+just.getString("period")+",";
 					if(tad<mladd&&period.contains(hour)){
 						ret = mladd-tad;
 					}
