@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.daltetia.minigame.common.AndroidUtility;
 import com.sun.net.httpserver.HttpServer;
+import com.vellalia.TestSupport;
 import com.vellalia.pojie.LeyoActivity;
 
 import gmserver.GmServer;
@@ -49,10 +50,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(launch).getNextStartedActivity();
             Activity game = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 40 && ShadowLog.getLogsForTag("LY_SDK").isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
+            TestSupport.idleUntil(() -> !ShadowLog.getLogsForTag("LY_SDK").isEmpty());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             System.out.println("== The screen: " + game.getClass().getSimpleName() + ", 5 s later");
             print(game.getWindow().getDecorView(), "");

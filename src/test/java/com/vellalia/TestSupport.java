@@ -7,12 +7,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vellalia.pojie.MergeAdActivity;
 
 import gmserver.GmServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,6 +32,12 @@ public final class TestSupport {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("LY_SERVER", url);
         return url;
+    }
+
+    /** The game screen, launched as LeyoActivity launches it, against the GM stand-in. */
+    public static MergeAdActivity launchGame() throws IOException {
+        gmServer();
+        return Robolectric.buildActivity(MergeAdActivity.class).setup().get();
     }
 
     /** Runs the main looper, where HTTP answers arrive, until the condition holds (10 s at most). */

@@ -1,6 +1,6 @@
 package com.vellalia.ad;
 
-import static com.vellalia.ad.MobAdTest.launchGame;
+import static com.vellalia.TestSupport.launchGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.vellalia.ad;
 
+import static com.vellalia.TestSupport.launchGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.vellalia.TestSupport;
-import com.vellalia.pojie.MergeAdActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +54,6 @@ public class MobAdTest {
         public void videoError(String msg) { calls.add("videoError " + msg); }
         public void onClose() { calls.add("onClose"); }
         public void onClick() { calls.add("onClick"); }
-    }
-
-    public static MergeAdActivity launchGame() throws Exception {
-        TestSupport.gmServer();
-        return Robolectric.buildActivity(MergeAdActivity.class).setup().get();
     }
 
     /** MobAd as a game starts it, with the recorder as both SDKs; the configs are not yet fetched. */

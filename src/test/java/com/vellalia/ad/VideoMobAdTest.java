@@ -1,7 +1,7 @@
 package com.vellalia.ad;
 
 import static com.vellalia.ad.MobAdTest.awaitConfigs;
-import static com.vellalia.ad.MobAdTest.launchGame;
+import static com.vellalia.TestSupport.launchGame;
 import static com.vellalia.ad.MobAdTest.startAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

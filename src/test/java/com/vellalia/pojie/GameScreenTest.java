@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,18 +39,13 @@ public class GameScreenTest {
         FloatUtil.hideFloatWindow(null);
     }
 
-    private static MergeAdActivity game() throws Exception {
-        TestSupport.gmServer();
-        return Robolectric.buildActivity(MergeAdActivity.class).setup().get();
-    }
-
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     @Test
     public void gameScreenStartsLogsInAndShowsTheFloatBall() throws Exception {
-        MergeAdActivity game = game();
+        MergeAdActivity game = TestSupport.launchGame();
         UnityPlayer player = (UnityPlayer) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         TestSupport.idleUntil(() -> log("LY_SDK").contains("result: {\"code\":0,\"uid\":"));
         assertTrue(log("VivoUnionSDK").contains("reportRoleInfo roleId=leyo6 level=1 name=guest_plus2048"));
@@ -84,7 +78,7 @@ public class GameScreenTest {
     }
 
     private static void checkLeaving(Consumer<MergeAdActivity> leave, int ballsAfterCancel) throws Exception {
-        MergeAdActivity game = game();
+        MergeAdActivity game = TestSupport.launchGame();
         idle(5);
         for (boolean confirm : new boolean[] {false, true}) {
             leave.accept(game);

@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,8 +22,7 @@ public class FloatWindowTest {
 
     @Test
     public void floatWindowMenuToastsAndHides() throws Exception {
-        TestSupport.gmServer();
-        MergeAdActivity game = Robolectric.buildActivity(MergeAdActivity.class).setup().get();
+        MergeAdActivity game = TestSupport.launchGame();
         QdSdk sdk = QdSdk.getInstance();
         sdk.hideFloatWindow(game);
         sdk.showFloatWindow(game);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class QdSdkCallsTest {
     @Test
     public void joinQQGroupViewsTheGroupUrlWithTheKey() throws Exception {
-        MergeAdActivity game = MobAdTest.launchGame();
+        MergeAdActivity game = TestSupport.launchGame();
         assertTrue(QdSdk.getInstance().joinQQGroup("GroupKey42"));
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr"
@@ -28,7 +28,7 @@ public class QdSdkCallsTest {
     @Test
     public void rewardVideoHelpersAnswerUnityAndCountThroughMobAd() throws Exception {
         QdSdk sdk = QdSdk.getInstance();
-        MobAdTest.startAds(MobAdTest.launchGame());
+        MobAdTest.startAds(TestSupport.launchGame());
         sdk.loadRewardVideo("VIDEO_AD_1");
         assertTrue(TestSupport.unity().matches("(?s).*OnAdsStatusChanged.*Success.*"));
         assertTrue(sdk.isRewardVideoLoad("VIDEO_AD_1") && sdk.isBannerAdLoad("BANNER_AD_1")

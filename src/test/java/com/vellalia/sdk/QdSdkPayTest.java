@@ -18,7 +18,6 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +39,7 @@ public class QdSdkPayTest {
 
     @Before
     public void launchGame() throws Exception {
-        TestSupport.gmServer();
-        game = Robolectric.buildActivity(MergeAdActivity.class).setup().get();
+        game = TestSupport.launchGame();
     }
 
     private static AlertDialog answer(int button) {

@@ -16,7 +16,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +23,7 @@ public class SplashTest {
 
     @Test
     public void splashCoversTheScreenForTenSeconds() throws Exception {
-        TestSupport.gmServer();
-        MergeAdActivity game = Robolectric.buildActivity(MergeAdActivity.class).setup().get();
+        MergeAdActivity game = TestSupport.launchGame();
         QdSdk.showSplash();
         ViewGroup content = game.findViewById(android.R.id.content);
         LinearLayout splash = game.findViewById(R.id.splash);

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -27,8 +26,7 @@ public class LYServiceProviderTest {
 
     @Before
     public void launchGame() throws Exception {
-        TestSupport.gmServer();
-        game = Robolectric.buildActivity(MergeAdActivity.class).setup().get();
+        game = TestSupport.launchGame();
         ShadowLog.reset();
     }
 
