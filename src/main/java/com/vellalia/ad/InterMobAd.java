@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * VideoMobAd's counterpart for every other slot: holds the "inters" and "mixed" config fetched from
- * the server, and hands the slots that may show to the ad SDK with their posId.
+ * the server, and hands the slots that may show to the ad SDK with their posId and type.
  */
 public class InterMobAd {
 
@@ -90,71 +90,71 @@ public class InterMobAd {
 		return true;
 	}
 
-	public void showBanner(String type) {
+	public void showBanner(final String type) {
 		final String posId = getAdPosId(type);
 		if (bannerOn) {
 			show(type, new Runnable() {
 				public void run() {
-					mai.showBanner(posId);
+					mai.showBanner(posId, type);
 				}
 			});
 		}
 	}
 
-	public void showInterstitialAd(String type, final InterAdCallback interAdCallback) {
+	public void showInterstitialAd(final String type, final InterAdCallback interAdCallback) {
 		final String posId = getAdPosId(type);
 		if (!show(type, new Runnable() {
 			public void run() {
-				mai.showInterstitialAd(posId, interAdCallback);
+				mai.showInterstitialAd(posId, type, interAdCallback);
 			}
 		}) && interAdCallback != null) {
 			interAdCallback.onClose();
 		}
 	}
 
-	public void showFullScreenVideoAd(String type) {
+	public void showFullScreenVideoAd(final String type) {
 		final String posId = getAdPosId(type);
 		show(type, new Runnable() {
 			public void run() {
-				mai.showFullScreenVideoAd(posId);
+				mai.showFullScreenVideoAd(posId, type);
 			}
 		});
 	}
 
-	public void showFeedAd(String type, final int x, final int y, final int w, final int h, final InterAdCallback interAdCallback) {
+	public void showFeedAd(final String type, final int x, final int y, final int w, final int h, final InterAdCallback interAdCallback) {
 		final String posId = getAdPosId(type);
 		if (!show(type, new Runnable() {
 			public void run() {
-				mai.showFeedAd(posId, x, y, w, h, interAdCallback);
+				mai.showFeedAd(posId, type, x, y, w, h, interAdCallback);
 			}
 		}) && interAdCallback != null) {
 			interAdCallback.onClose();
 		}
 	}
 
-	public void showStimulateAd(String type, final int x, final int y, final int w, final int h, final StimulateAdCallback stimulateAdCallback) {
+	public void showStimulateAd(final String type, final int x, final int y, final int w, final int h, final StimulateAdCallback stimulateAdCallback) {
 		final String posId = getAdPosId(type);
 		show(type, new Runnable() {
 			public void run() {
-				mai.showStimulateAd(posId, x, y, w, h, stimulateAdCallback);
+				mai.showStimulateAd(posId, type, x, y, w, h, stimulateAdCallback);
 			}
 		});
 	}
 
-	public void showFloatAd(String type) {
+	public void showFloatAd(final String type) {
 		final String posId = getAdPosId(type);
 		show(type, new Runnable() {
 			public void run() {
-				mai.showFloatAd(posId);
+				mai.showFloatAd(posId, type);
 			}
 		});
 	}
 
-	public void showMixedAd(String adId, final MixedAdCallback adCallback) {
+	public void showMixedAd(final String adId, final MixedAdCallback adCallback) {
 		final String posId = getAdPosId(adId);
 		if (!show(adId, new Runnable() {
 			public void run() {
-				mai.showMixedAd(posId, adCallback);
+				mai.showMixedAd(posId, adId, adCallback);
 			}
 		})) {
 			adCallback.videoError("广告未能展示");

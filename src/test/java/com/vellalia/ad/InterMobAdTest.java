@@ -33,6 +33,11 @@ public class InterMobAdTest {
         mobAd.setBannerOn(true);
         assertEquals(List.of("banner banner_pos_1", "inter inter_pos_1", "onClose", "full full_pos_1",
                 "feed feed_pos_1 1234", "stimulate stimulate_pos_1", "float float_pos_1", "closeBanner"), sdk.calls);
+        sdk.calls.clear();
+        for (int i = 0; i < 3; i++) {
+            mobAd.showInterstitialAd("INTER_AD_1", sdk);
+        }
+        assertEquals(List.of("inter inter_pos_1", "inter inter_pos_1", "onClose"), sdk.calls);
     }
 
     @Test

@@ -32,18 +32,18 @@ public class MobAdTest {
         public String getSDK() { return "vivo"; }
         public boolean canPlay() { return canPlay; }
         public void showVideoAd(String posId, String type, MixedAdCallback callback) { calls.add("video " + posId + " " + type); }
-        public void showBanner(String posId) { calls.add("banner " + posId); }
+        public void showBanner(String posId, String type) { shown(type); calls.add("banner " + posId); }
         public void closeBanner() { calls.add("closeBanner"); }
-        public void showInterstitialAd(String posId, InterAdCallback callback) { calls.add("inter " + posId); }
-        public void showFullScreenVideoAd(String posId) { calls.add("full " + posId); }
-        public void showFeedAd(String posId, int x, int y, int w, int h, InterAdCallback callback) { calls.add("feed " + posId + " " + x + y + w + h); }
+        public void showInterstitialAd(String posId, String type, InterAdCallback callback) { shown(type); calls.add("inter " + posId); }
+        public void showFullScreenVideoAd(String posId, String type) { shown(type); calls.add("full " + posId); }
+        public void showFeedAd(String posId, String type, int x, int y, int w, int h, InterAdCallback callback) { shown(type); calls.add("feed " + posId + " " + x + y + w + h); }
         public void closeFeedAd() {}
-        public void showStimulateAd(String posId, int x, int y, int w, int h, StimulateAdCallback callback) { calls.add("stimulate " + posId); }
+        public void showStimulateAd(String posId, String type, int x, int y, int w, int h, StimulateAdCallback callback) { shown(type); calls.add("stimulate " + posId); }
         public void hideStimulate() {}
         public void closeStimulate(String posId) {}
-        public void showFloatAd(String posId) { calls.add("float " + posId); }
+        public void showFloatAd(String posId, String type) { shown(type); calls.add("float " + posId); }
         public void closeFloatAd() {}
-        public void showMixedAd(String posId, MixedAdCallback callback) { calls.add("mixed " + posId); }
+        public void showMixedAd(String posId, String type, MixedAdCallback callback) { shown(type); calls.add("mixed " + posId); }
         public void onPause() {}
         public void onResume() {}
         public void onExit() {}
@@ -54,6 +54,8 @@ public class MobAdTest {
         public void videoError(String msg) { calls.add("videoError " + msg); }
         public void onClose() { calls.add("onClose"); }
         public void onClick() { calls.add("onClick"); }
+        /** An ad SDK logs each show under the slot type, which counts it against the slot's timesLim. */
+        private void shown(String type) { MobAd.log(getSDK(), type, MobAd.AD_LOG_STATUS_SHOW); }
     }
 
     /** MobAd as a game starts it, with the recorder as both SDKs; the configs are not yet fetched. */
