@@ -225,7 +225,8 @@ public class VideoMobAd {
 					int mladd = just.getInt("timesLim");
 					Calendar ad = Calendar.getInstance();
 					String hour=","+String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
-					String period=","+just.getString("period")+",";
+					// a slot without a period shows at any hour, as in checkSlot
+					String period=just.has("period")?","+just.getString("period")+",":hour;
 					if(tad<mladd&&period.contains(hour)){
 						ret = mladd-tad;
 					}

@@ -68,6 +68,9 @@ public class VideoMobAdTest {
             assertFalse(video.checkShowAd("VIDEO_AD_4"));
             MobAd.getInstance().setDups(5);
             assertTrue(video.checkShowAd("VIDEO_AD_4"));
+            assertEquals(3, video.getRemainShowTimes("VIDEO_AD_4"));
+            MobAd.getInstance().addAdPosShowCount("VIDEO_AD_4");
+            assertEquals(2, video.getRemainShowTimes("VIDEO_AD_4"));
             assertFalse(video.checkShowAd("VIDEO_AD_9"));
             sdk.canPlay = false;
             assertFalse(video.checkShowAd("VIDEO_AD_1"));
