@@ -194,6 +194,8 @@ public class VideoPopupWindow {
      */
     public void dismissPopupWindow() {
         popupWindow.dismiss();
+        // playVideo took the player full screen, into the activity's window: bring it back first
+        Jzvd.backPress();
         Jzvd.releaseAllVideos();
     }
 

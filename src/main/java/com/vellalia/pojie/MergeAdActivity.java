@@ -65,7 +65,7 @@ public class MergeAdActivity extends BaseGravityActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent mKeyEvent) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			System.out.println("KEYCODE_BACK...................");
-			// The key event is still passed to super, so the default Back handling also runs.
+			// The key event is still passed to super, Unity's activity, which hands it to the engine.
 			QdSdk.getInstance().onExit();
 		}
 		return super.onKeyDown(keyCode, mKeyEvent);

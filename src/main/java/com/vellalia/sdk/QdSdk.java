@@ -409,7 +409,12 @@ public class QdSdk {
      * 关闭Banner
      */
     public void closeBanner() {
-        BannerPopupWindow.getInstance().dismissPopupWindow();
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BannerPopupWindow.getInstance().dismissPopupWindow();
+            }
+        });
     }
 
     /**

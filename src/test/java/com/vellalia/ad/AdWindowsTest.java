@@ -3,13 +3,16 @@ package com.vellalia.ad;
 import static com.vellalia.TestSupport.launchGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -53,12 +56,25 @@ public class AdWindowsTest {
     public void bannerShowsAtTheBottomAndItsCloseIconATapOrCloseBannerAdDismissIt() throws Exception {
         launchGame();
         BannerPopupWindow banner = BannerPopupWindow.getInstance();
-        for (Runnable dismiss : closeIconTapOr(() -> LYServiceProvider.GetInstance().CloseBannerAd())) {
+        // the game's scripts call the bridge on Unity's own thread
+        Runnable fromScripts = () -> {
+            Thread unity = new Thread(LYServiceProvider.GetInstance()::CloseBannerAd);
+            unity.start();
+            try {
+                unity.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        };
+        for (Runnable dismiss : closeIconTapOr(fromScripts)) {
             LYServiceProvider.GetInstance().ShowBannerAd("banner");
             assertTrue(banner.isPopupWindowShow());
+            View shown = latestPopup().getContentView();
             assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity());
             dismiss.run();
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(banner.isPopupWindowShow());
+            assertFalse(shown.isAttachedToWindow());
         }
     }
 
@@ -133,6 +149,10 @@ public class AdWindowsTest {
         VideoPopupWindow.getInstance().dismissPopupWindow();
         assertFalse(popup.isShowing());
         assertNull(Jzvd.CURRENT_JZVD);
-        Jzvd.CONTAINER_LIST.clear();
+        ViewGroup window = (ViewGroup) game.getWindow().getDecorView();
+        for (int i = 0; i < window.getChildCount(); i++) {
+            assertFalse(window.getChildAt(i) instanceof Jzvd);
+        }
+        assertNotEquals(Jzvd.FULLSCREEN_ORIENTATION, game.getRequestedOrientation());
     }
 }

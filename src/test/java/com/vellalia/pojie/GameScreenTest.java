@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -27,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,9 @@ public class GameScreenTest {
 
     @Test
     public void gameScreenStartsLogsInAndShowsTheFloatBall() throws Exception {
-        MergeAdActivity game = TestSupport.launchGame();
+        TestSupport.gmServer();
+        ActivityController<MergeAdActivity> screen = Robolectric.buildActivity(MergeAdActivity.class).setup();
+        MergeAdActivity game = screen.get();
         UnityPlayer player = (UnityPlayer) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         TestSupport.idleUntil(() -> log("LY_SDK").contains("result: {\"code\":0,\"uid\":"));
         assertTrue(log("VivoUnionSDK").contains("reportRoleInfo roleId=leyo6 level=1 name=guest_plus2048"));
@@ -53,6 +58,10 @@ public class GameScreenTest {
         idle(4);
         assertEquals(0, images(game).size());
         idle(1);
+        Configuration landscape = new Configuration(game.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(landscape);
+        assertSame(game, screen.get());
         ImageView ball = images(game).get(0);
         assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) ball.getLayoutParams()).gravity);
         assertEquals(R.drawable.ys, shadowOf(ball.getDrawable()).getCreatedFromResId());
@@ -69,7 +78,11 @@ public class GameScreenTest {
 
     @Test
     public void backAsksBeforeLeaving() throws Exception {
-        checkLeaving(game -> game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)), 1);
+        checkLeaving(game -> {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                game.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+            }
+        }, 1);
     }
 
     @Test
@@ -84,6 +97,7 @@ public class GameScreenTest {
             leave.accept(game);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
+            assertFalse(game.isFinishing());
             dialog.getButton(confirm ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             idle(0);
             assertEquals(confirm, game.isFinishing());
