@@ -97,6 +97,7 @@ public class VideoPopupWindow {
             }
         });
         // 结束所有视频
+        Jzvd.backPress();
         Jzvd.releaseAllVideos();
         playVideo();
     }

@@ -146,6 +146,9 @@ public class AdWindowsTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, popup.getHeight());
         assertEquals(Jzvd.SCREEN_FULLSCREEN, Jzvd.CURRENT_JZVD.screen);
         assertEquals(Jzvd.STATE_PREPARING, Jzvd.CURRENT_JZVD.state);
+        VideoPopupWindow.getInstance().showVideoWindow(game, new MobAdTest.Recorder());
+        assertFalse(popup.isShowing());
+        popup = latestPopup();
         VideoPopupWindow.getInstance().dismissPopupWindow();
         assertFalse(popup.isShowing());
         assertNull(Jzvd.CURRENT_JZVD);
