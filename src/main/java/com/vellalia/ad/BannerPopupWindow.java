@@ -23,7 +23,7 @@ import com.vellalia.sdk.R;
 public class BannerPopupWindow {
 
     private String TAG= "LeyoAd";
-    private static BannerPopupWindow instance;
+    private static volatile BannerPopupWindow instance;
 
     private Activity mActivity;
     private PopupWindow popupWindow;
@@ -39,7 +39,9 @@ public class BannerPopupWindow {
     public static BannerPopupWindow getInstance() {
         if (instance == null) {
             synchronized (BannerPopupWindow.class) {
-                instance = new BannerPopupWindow();
+                if (instance == null) {
+                    instance = new BannerPopupWindow();
+                }
             }
         }
         return instance;

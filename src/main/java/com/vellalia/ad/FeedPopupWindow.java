@@ -22,7 +22,7 @@ import com.vellalia.sdk.R;
 public class FeedPopupWindow {
 
     private String TAG= "LeyoAd";
-    private static FeedPopupWindow instance;
+    private static volatile FeedPopupWindow instance;
 
     private Activity mActivity;
     private PopupWindow popupWindow;
@@ -38,7 +38,9 @@ public class FeedPopupWindow {
     public static FeedPopupWindow getInstance() {
         if (instance == null) {
             synchronized (FeedPopupWindow.class) {
-                instance = new FeedPopupWindow();
+                if (instance == null) {
+                    instance = new FeedPopupWindow();
+                }
             }
         }
         return instance;

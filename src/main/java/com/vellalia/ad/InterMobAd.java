@@ -22,7 +22,7 @@ public class InterMobAd {
 	private static String gmUrl,mQd,mVer;
 	private static Activity mActivity;
 	private static MobAd mobad;
-	private static InterMobAd instance;
+	private static volatile InterMobAd instance;
 	private static String TAG="InterMobAd";
 	static JSONObject respObj,global,inters,mixed;
 	static boolean canShow;
@@ -31,7 +31,9 @@ public class InterMobAd {
 	public static InterMobAd getInstance() {
 		if (instance == null) {
 			synchronized (InterMobAd.class) {
-				instance = new InterMobAd();
+				if (instance == null) {
+					instance = new InterMobAd();
+				}
 			}
 		}
 		return instance;

@@ -23,7 +23,7 @@ public class InterPopupWindow {
 
     private String TAG = "LeyoAd";
 
-    private static InterPopupWindow instance;
+    private static volatile InterPopupWindow instance;
 
     private View mPopupWindowView;
     private Activity mActivity;
@@ -31,13 +31,14 @@ public class InterPopupWindow {
     private ImageView mIv_banner_img;
 
     /**
-     * The null check sits outside the lock and is not repeated inside it, so two threads can each
-     * build an instance.
+     * The null check is repeated inside the lock, so two threads get one instance.
      */
     public static InterPopupWindow getInstance() {
         if (instance == null) {
             synchronized (InterPopupWindow.class) {
-                instance = new InterPopupWindow();
+                if (instance == null) {
+                    instance = new InterPopupWindow();
+                }
             }
         }
         return instance;

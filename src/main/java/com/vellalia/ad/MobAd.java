@@ -20,7 +20,7 @@ import java.util.HashMap;
  * in SharedPreferences. Every forwarder does nothing until setMobAdSdk has set its backend.
  */
 public class MobAd {
-    private static MobAd instance;
+    private static volatile MobAd instance;
 
     private static Activity mActivity;
     private static InterMobAd mai;
@@ -50,7 +50,9 @@ public class MobAd {
     public static MobAd getInstance() {
         if (instance == null) {
             synchronized (MobAd.class) {
-                instance = new MobAd();
+                if (instance == null) {
+                    instance = new MobAd();
+                }
             }
         }
         return instance;

@@ -26,7 +26,7 @@ public class VideoMobAd {
 	private static String gmUrl,mQd,mVer;
 	private static Activity mActivity;
 	private static MobAd mobad;
-	private static VideoMobAd instance;
+	private static volatile VideoMobAd instance;
 	private static String TAG="VideoMobAd";
 	static JSONObject respObj,global,videos;
 	static boolean canShow;
@@ -35,7 +35,9 @@ public class VideoMobAd {
 	public static VideoMobAd getInstance() {
 		if (instance == null) {
 			synchronized (VideoMobAd.class) {
-				instance = new VideoMobAd();
+				if (instance == null) {
+					instance = new VideoMobAd();
+				}
 			}
 		}
 		return instance;
@@ -171,8 +173,12 @@ public class VideoMobAd {
 			@Override
 			public void onFailure(int status, Header[] headers, String body, Throwable error) {
 				System.out.println("getAdParams video failed= " + error.getMessage());
-				// On failure the request is sent again at once, with no limit on attempts.
-				getAdParams();
+				// On failure the request is sent again ten seconds later.
+				new Handler().postDelayed(new Runnable(){
+					public void run() {
+						getAdParams();
+					}
+				}, 10*1000);
 			}
 
 			@Override

@@ -35,7 +35,7 @@ public class VideoPopupWindow {
     MyJzvdStd myJzvdStd;
 
 
-    private static VideoPopupWindow instance;
+    private static volatile VideoPopupWindow instance;
     private String TAG = "LeyoAd";
     private String localVideoPath;
     public static MixedAdCallback mMixedAdCallback;
@@ -44,7 +44,9 @@ public class VideoPopupWindow {
     public static VideoPopupWindow getInstance() {
         if (instance == null) {
             synchronized (VideoPopupWindow.class) {
-                instance = new VideoPopupWindow();
+                if (instance == null) {
+                    instance = new VideoPopupWindow();
+                }
             }
         }
         return instance;

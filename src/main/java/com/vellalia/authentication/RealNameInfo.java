@@ -19,14 +19,16 @@ import java.util.Date;
  * verified with the age it gives.
  */
 public class RealNameInfo {
-    private static RealNameInfo instance;
+    private static volatile RealNameInfo instance;
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String CHECK_CODES = "10X98765432";
 
     public static RealNameInfo getInstance() {
         if (instance == null) {
             synchronized (RealNameInfo.class) {
-                instance = new RealNameInfo();
+                if (instance == null) {
+                    instance = new RealNameInfo();
+                }
             }
         }
         return instance;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -51,9 +52,9 @@ public class FloatUtil {
 	public static void showFloat(Activity mActivity2) {
 		mActivity = mActivity2;
 		try {
-			// Throws NullPointerException if the application has no meta-data bundle at all; only
-			// NameNotFoundException is caught.
-			mFloat_location = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("float_location");
+			// An application with no meta-data bundle at all has no float_location either.
+			Bundle metaData = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			mFloat_location = metaData == null ? null : metaData.getString("float_location");
 			System.out.println("mFloat_location..............." + mFloat_location);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -90,7 +91,7 @@ public class FloatUtil {
 		Drawable ico = BackGroudSeletor.getdrawble("ys", activity);
 
 		// Only these six values are matched. Any other value, including null, leaves mBallCfg as
-		// it was, and on the first call it is still null, which fails below.
+		// it was, and on the first call it is still null, so no ball is made.
 		if ("leftT".equals(mFloat_location)) {
 			mBallCfg = new FloatBallCfg(size, ico, FloatBallCfg.Gravity.LEFT_TOP);
 		} else if ("leftB".equals(mFloat_location)) {
@@ -103,6 +104,9 @@ public class FloatUtil {
 			mBallCfg = new FloatBallCfg(size, ico, FloatBallCfg.Gravity.RIGHT_BOTTOM);
 		} else if ("rightC".equals(mFloat_location)) {
 			mBallCfg = new FloatBallCfg(size, ico, FloatBallCfg.Gravity.RIGHT_CENTER);
+		}
+		if (mBallCfg == null) {
+			return;
 		}
 
 		mBallCfg.setHideHalfLater(false);

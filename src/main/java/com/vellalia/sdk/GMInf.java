@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * order, followed by the md5Key.
  */
 public class GMInf {
-    private static GMInf instance;
+    private static volatile GMInf instance;
     private static String TAG = "GMInf";
 
     private Activity mActivity;
@@ -31,7 +31,9 @@ public class GMInf {
     public static GMInf getInstance() {
         if (instance == null) {
             synchronized (GMInf.class) {
-                instance = new GMInf();
+                if (instance == null) {
+                    instance = new GMInf();
+                }
             }
         }
         return instance;

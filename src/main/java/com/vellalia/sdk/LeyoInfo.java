@@ -4,7 +4,7 @@ package com.vellalia.sdk;
  * The keys and server that GMInf signs and posts with.
  */
 public class LeyoInfo {
-    private static LeyoInfo instance;
+    private static volatile LeyoInfo instance;
 
     private String md5Key;
     private String teaKey;
@@ -13,7 +13,9 @@ public class LeyoInfo {
     public static LeyoInfo getInstance() {
         if (instance == null) {
             synchronized (LeyoInfo.class) {
-                instance = new LeyoInfo();
+                if (instance == null) {
+                    instance = new LeyoInfo();
+                }
             }
         }
         return instance;

@@ -44,7 +44,7 @@ public class QdSdk {
 
     private static LcaoExitCallback callback;
     private static LcaoPayCallback payCallback;
-    private static QdSdk instance;
+    private static volatile QdSdk instance;
     private static JSONObject mJSONObject;
 
     HashMap<String, Object> baidu_payid;
@@ -61,7 +61,9 @@ public class QdSdk {
     public static QdSdk getInstance() {
         if (instance == null) {
             synchronized (QdSdk.class) {
-                instance = new QdSdk();
+                if (instance == null) {
+                    instance = new QdSdk();
+                }
             }
         }
         return instance;

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class QdSdk {
 
-    private static QdSdk 	instance = null;
+    private static volatile QdSdk 	instance = null;
     /**
      * Static so the static helpers showSplash and requsetPermission can reach it. It holds
      * whichever activity was last passed to onCreate.
@@ -41,7 +41,9 @@ public class QdSdk {
     public static QdSdk  getInstance(){
         if(instance == null){
             synchronized (QdSdk.class){
-                instance = new QdSdk();
+                if(instance == null){
+                    instance = new QdSdk();
+                }
             }
         }
         return instance;
@@ -63,13 +65,13 @@ public class QdSdk {
         String appId = null;
         try {
             ApplicationInfo appInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("vivo_appid");
+            appId = appInfo.metaData == null ? null : appInfo.metaData.getString("vivo_appid");
             // the meta-data value carries a 6-character prefix before the real app id
-            if (appId.length()>=6)
+            if (appId != null && appId.length()>=6)
                 appId = appId.substring(6,appId.length());
             // Six characters are cut from the front, so a 10-character value keeps its last 4
-            // characters. A value of exactly 6 characters leaves an empty id, and a shorter one is
-            // passed through unchanged.
+            // characters. A value of exactly 6 characters leaves an empty id, and a shorter one, or
+            // none, is passed through unchanged.
             System.out.println("vivo_appid..............."+appId);
 
             //测试模式

@@ -6,11 +6,16 @@ import static com.vellalia.ad.MobAdTest.startAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.vellalia.TestSupport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.List;
@@ -18,6 +23,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,26 @@ public class VideoMobAdTest {
         assertTrue(printed.toString().matches("(?s).*POST /gm/ad/logger.php [^\n]*adId=VIDEO_AD_1.*"));
         assertEquals(2, mobAd.getVideoRemainShowTimes("VIDEO_AD_1"));
         assertEquals(100, mobAd.getPosClickRate("VIDEO_AD_1"));
+    }
+
+    @Test
+    public void aFailedParamsFetchIsSentAgainTenSecondsLater() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            VideoMobAd.getInstance().init(MobAd.getInstance(), Robolectric.buildActivity(Activity.class).setup().get(),
+                    TestSupport.gmServer() + "/none", "vivo", "1.0", new MobAdTest.Recorder());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            TestSupport.idleUntil(() -> printed.toString().contains("getAdParams video failed"));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, printed.toString().split("getAdParams BBBBBBBBB", -1).length);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            TestSupport.idleUntil(() -> printed.toString().split("getAdParams video failed", -1).length == 3);
+        } finally {
+            System.setOut(out);
+        }
     }
 
     @Test

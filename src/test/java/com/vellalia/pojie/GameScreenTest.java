@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import com.vellalia.gamex.FloatUtil;
 import com.vellalia.gamex.WebViewActivity;
 import com.vellalia.sdk.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -74,6 +77,20 @@ public class GameScreenTest {
         assertEquals(player, extra.getParent());
         game.RemoveExtraView(extra);
         assertNull(extra.getParent());
+    }
+
+    @Test
+    public void anAppWithoutMetaDataStartsTheGameWithNoBall() throws Exception {
+        Field ballCfg = FloatUtil.class.getDeclaredField("mBallCfg");
+        ballCfg.setAccessible(true);
+        ballCfg.set(null, null);
+        ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        app.metaData = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        MergeAdActivity game = Robolectric.buildActivity(MergeAdActivity.class).setup().get();
+        idle(5);
+        assertEquals(0, images(game).size());
     }
 
     @Test
