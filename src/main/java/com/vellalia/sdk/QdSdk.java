@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.vellalia.ad.BannerPopupWindow;
 import com.vellalia.ad.FeedPopupWindow;
 import com.vellalia.ad.InterAdCallback;
+import com.vellalia.ad.InterPopupWindow;
 import com.vellalia.ad.MixedAdCallback;
 import com.vellalia.ad.MobAd;
+import com.vellalia.ad.VideoActivity;
 import com.vellalia.authentication.LeyoRealNameInfoCallback;
 import com.vellalia.authentication.RealNameInfo;
 import com.vellalia.authentication.RealNameLimit;
@@ -25,6 +28,7 @@ import com.vellalia.callback.QdLoginCallback;
 import com.vellalia.callback.UserAgeCallback;
 import com.vellalia.floatutil.ball.FloatBallCfg;
 import com.vellalia.floatutil.ball.FloatBallManager;
+import com.vellalia.floatutil.menu.MenuItem;
 import com.vellalia.floatutil.utils.BackGroudSeletor;
 import com.vellalia.floatutil.utils.DensityUtil;
 import com.vellalia.utils.IDUtil;
@@ -404,7 +408,7 @@ public class QdSdk {
      * 展示/加载Banner广告
      */
     public void showBanner(String position) {
-        mActivity.runOnUiThread(new QdSdk$5(this));
+        mActivity.runOnUiThread(new ShowBanner(this));
     }
 
     /**
@@ -424,7 +428,7 @@ public class QdSdk {
      * @param position　插屏广告广告位
      */
     public void showInterAd(String position, final InterAdCallback interAdCallback) {
-        mActivity.runOnUiThread(new QdSdk$6(this, interAdCallback));
+        mActivity.runOnUiThread(new ShowInter(this, interAdCallback));
     }
 
     /**
@@ -432,7 +436,7 @@ public class QdSdk {
      * @param position  全屏视频广告广告位
      */
     public void showFullScreenVideoAd(String position) {
-        mActivity.runOnUiThread(new QdSdk$7(this));
+        mActivity.runOnUiThread(new ShowFullScreenVideo(this));
     }
 
     private String url="http://promo.example/index.html?channel_id=sample&uid=000000000&tc=TRACKING_CODE&tracking_id=0000000000";
@@ -546,9 +550,9 @@ public class QdSdk {
         FloatBallCfg ballCfg = new FloatBallCfg(size,drawble, FloatBallCfg.Gravity.RIGHT_CENTER);
         ballCfg.setHideHalfLater(false);
         mFloatballManager = new FloatBallManager(activity,ballCfg);
-        mFloatballManager.addMenuItem(new QdSdk$10(this, BackGroudSeletor.getdrawble("ic_float_wechat", activity), activity));
-        mFloatballManager.addMenuItem(new QdSdk$11(this, BackGroudSeletor.getdrawble("ic_float_weibo", activity), activity));
-        mFloatballManager.addMenuItem(new QdSdk$12(this, BackGroudSeletor.getdrawble("ic_float_mail", activity), activity));
+        mFloatballManager.addMenuItem(new WeChatItem(this, BackGroudSeletor.getdrawble("ic_float_wechat", activity), activity));
+        mFloatballManager.addMenuItem(new WeiboItem(this, BackGroudSeletor.getdrawble("ic_float_weibo", activity), activity));
+        mFloatballManager.addMenuItem(new MailItem(this, BackGroudSeletor.getdrawble("ic_float_mail", activity), activity));
 
         //如果你设置了菜单项就不会响应FloatBallClick事件
         if(mFloatballManager.getMenuItemSize() == 0)
@@ -565,5 +569,112 @@ public class QdSdk {
                     });
                 }
             });
+    }
+
+    static class ShowBanner implements Runnable{
+
+        private final QdSdk sdk;
+
+        ShowBanner(QdSdk sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void run() {
+            BannerPopupWindow.getInstance().showBannerWindow(QdSdk.mActivity);
+        }
+    }
+
+    static class ShowInter implements Runnable{
+
+        private final QdSdk sdk;
+        private final InterAdCallback interAdCallback;
+
+        ShowInter(QdSdk sdk, InterAdCallback interAdCallback) {
+            this.sdk = sdk;
+            this.interAdCallback = interAdCallback;
+        }
+
+        @Override
+        public void run() {
+            InterPopupWindow.getInstance().showInterWindow(QdSdk.mActivity,interAdCallback);
+        }
+
+    }
+
+    static class ShowFullScreenVideo implements Runnable{
+
+        private final QdSdk sdk;
+
+        ShowFullScreenVideo(QdSdk sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void run() {
+            QdSdk.mActivity.startActivity(new Intent(QdSdk.mActivity, VideoActivity.class));
+        }
+    }
+
+    static class StartVideoActivity implements Runnable{
+
+        private final QdSdk sdk;
+
+        StartVideoActivity(QdSdk sdk) {
+            this.sdk = sdk;
+        }
+
+        @Override
+        public void run() {
+            QdSdk.mActivity.startActivity(new Intent(QdSdk.mActivity, VideoActivity.class));
+        }
+    }
+
+    static class WeChatItem extends MenuItem{
+        WeChatItem(QdSdk sdk,Drawable drawable,Activity activity) {
+            super(drawable);
+            this.sdk=sdk;
+            this.activity=activity;
+
+        }
+        private final QdSdk sdk;
+        private final Activity activity;
+        @Override
+        public void action() {
+            Toast.makeText(activity, "打开微信", Toast.LENGTH_SHORT).show();
+            sdk.mFloatballManager.closeMenu();
+        }
+    }
+
+    static class WeiboItem extends MenuItem{
+        WeiboItem(QdSdk sdk,Drawable drawable,Activity activity) {
+            super(drawable);
+            this.sdk=sdk;
+            this.activity=activity;
+
+        }
+        private final QdSdk sdk;
+        private final Activity activity;
+        @Override
+        public void action() {
+            Toast.makeText(activity, "打开微博", Toast.LENGTH_SHORT).show();
+            sdk.mFloatballManager.closeMenu();
+        }
+    }
+
+    static class MailItem extends MenuItem{
+        MailItem(QdSdk sdk,Drawable drawable,Activity activity) {
+            super(drawable);
+            this.sdk=sdk;
+            this.activity=activity;
+
+        }
+        private final QdSdk sdk;
+        private final Activity activity;
+        @Override
+        public void action() {
+            Toast.makeText(activity, "打开邮箱", Toast.LENGTH_SHORT).show();
+            sdk.mFloatballManager.closeMenu();
+        }
     }
 }
