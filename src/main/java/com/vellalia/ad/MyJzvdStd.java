@@ -59,9 +59,8 @@ public class MyJzvdStd extends JzvdStd {
     public boolean onTouch(View v, MotionEvent event) {
         super.onTouch(v, event);
 
-        // Action 1 is MotionEvent.ACTION_UP, so the logs fire only when the finger lifts after a
-        // seek or volume drag.
-        if (v.getId() == R.id.surface_container && event.getAction() == 1) {
+        // The logs fire only when the finger lifts after a seek or volume drag.
+        if (v.getId() == R.id.surface_container && event.getAction() == MotionEvent.ACTION_UP) {
             if (this.mChangePosition) {
                 Log.e("LeyoVideo", "Touch screen seek position");
             }

@@ -60,7 +60,7 @@ public class LeyoActivity extends Activity {
 		mActivity = this;
 		setContentView(ResourceUtil.getLayoutId(mActivity, "activity_leyo"));
 
-		data = mActivity.getSharedPreferences("show", 0);
+		data = mActivity.getSharedPreferences("show", MODE_PRIVATE);
 		editor = data.edit();
 		// A value of 0 (the default) means the agreement has not been accepted yet. Accepting
 		// stores 1.

@@ -98,9 +98,8 @@ public class QdSdk {
     }
 
     public static void showSplash() {
-        // -2 is WRAP_CONTENT for both width and height, so the splash keeps its own size, centred
-        // over the content.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        // The splash keeps its own size, centred over the content.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = 0;
         params.gravity = Gravity.CENTER;
 
