@@ -38,7 +38,7 @@ public class MobAd {
     private static SharedPreferences gameData;
     private static SharedPreferences.Editor editor;
     private static SharedPreferences adCountData;
-    private static SharedPreferences.Editor editor2;
+    private static SharedPreferences.Editor adCountEditor;
     HashMap<String, Long> lastTimeMap = new HashMap<String, Long>();
 
     public boolean isBlock = false;
@@ -79,7 +79,7 @@ public class MobAd {
         editor = gameData.edit();
 
         adCountData   = mActivity.getSharedPreferences("adCount", Context.MODE_MULTI_PROCESS);
-        editor2 = adCountData.edit();
+        adCountEditor = adCountData.edit();
 
         // The reset runs before any counts are read, so a day change clears yesterday's counts.
         resetAdCount();
@@ -348,8 +348,8 @@ public class MobAd {
 
         if(date != curDate) {    // 需清空当前日综合广告数据
             // clear() also removes "date", which is why "date" is written again right after.
-            editor2.clear().commit();
-            editor2.putInt("date", curDate).commit();
+            adCountEditor.clear().commit();
+            adCountEditor.putInt("date", curDate).commit();
         }
     }
 
@@ -358,11 +358,11 @@ public class MobAd {
     public void addAdPosShowCount(String adId) {
         int showCount = adCountData.getInt(adId + "_Show", 0);
         showCount++;
-        editor2.putInt(adId + "_Show", showCount).commit();
+        adCountEditor.putInt(adId + "_Show", showCount).commit();
 
         // The stored time is in seconds, not milliseconds.
         long curTime = System.currentTimeMillis()/1000;
-        editor2.putLong(adId + "_LastShowTime", curTime).commit();
+        adCountEditor.putLong(adId + "_LastShowTime", curTime).commit();
 
         // The in-memory copy takes precedence in getLastShowTime, so later reads skip
         // SharedPreferences.
@@ -375,7 +375,7 @@ public class MobAd {
     public void addAdPosClickCount(String adId) {
         int clickCount = adCountData.getInt(adId + "_Click", 0);
         clickCount++;
-        editor2.putInt(adId + "_Click", clickCount).commit();
+        adCountEditor.putInt(adId + "_Click", clickCount).commit();
     }
 
     // 返回该广告位点击率

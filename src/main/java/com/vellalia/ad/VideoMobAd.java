@@ -73,26 +73,26 @@ public class VideoMobAd {
 			try {
 				// Any missing key or wrong type in the slot's JSON throws here and falls through
 				// to return false.
-				JSONObject just = slots.getJSONObject(showbtn);
-				int mopen = just.getInt("open");
-				String posId = just.getString("posId");
-				if(mopen == 1){
-					int ptimes = mobad.getPlayTimes();
-					int mdups = mobad.getDups();
-					int tad = mobad.getShowCount(showbtn);
-					int mladd = just.getInt("timesLim");
+				JSONObject slot = slots.getJSONObject(showbtn);
+				int open = slot.getInt("open");
+				String posId = slot.getString("posId");
+				if(open == 1){
+					int playTimes = mobad.getPlayTimes();
+					int dups = mobad.getDups();
+					int showCount = mobad.getShowCount(showbtn);
+					int timesLim = slot.getInt("timesLim");
 					// timesLim is a daily cap per slot: with timesLim 3 and 3 shows today, the ad
 					// is refused.
-					if(tad>=mladd){
+					if(showCount>=timesLim){
 						System.out.println("已达每日次数限制！！！");
 						return false;
 					}
 					// period is a comma list of hours, for example "9,10,11"; commas go around both
 					// sides so hour 4 is matched as ",4," and not inside "24".
-					if(just.has("period")){
-						Calendar ad = Calendar.getInstance();
-						String hour=","+String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
-						String period=","+just.getString("period")+",";
+					if(slot.has("period")){
+						Calendar calendar = Calendar.getInstance();
+						String hour=","+String.valueOf(calendar.get(Calendar.HOUR_OF_DAY))+",";
+						String period=","+slot.getString("period")+",";
 						if(!period.contains(hour)){
 							System.out.println("未在可播放时段！！！");
 							return false;
@@ -100,14 +100,14 @@ public class VideoMobAd {
 					}
 					// conType 1 gates on app launch count (atimes), 2 on level progress (dup); any
 					// other value returns false.
-					int contyp = just.getInt("conType");
-					if(contyp==1){
-						if(ptimes>=just.getInt("atimes")){
+					int conType = slot.getInt("conType");
+					if(conType==1){
+						if(playTimes>=slot.getInt("atimes")){
 							return true;
 						}
 						System.out.println("未达到启动次数！");
-					}else if(contyp==2){
-						if(mdups>=just.getInt("dup")){
+					}else if(conType==2){
+						if(dups>=slot.getInt("dup")){
 							return true;
 						}
 						System.out.println("未达到关卡设定！");
@@ -131,8 +131,8 @@ public class VideoMobAd {
 		Log.e("qd","-----showVideoAd-------"+showbtn);
 		if (checkShowAd(showbtn)) {
 			try {
-				JSONObject just = videos.getJSONObject(showbtn);
-				final String posId = just.getString("posId");
+				JSONObject slot = videos.getJSONObject(showbtn);
+				final String posId = slot.getString("posId");
                 // The ad SDK call is posted to the UI thread because this may be called from
                 // elsewhere.
                 mActivity.runOnUiThread(new Runnable() {
@@ -223,18 +223,18 @@ public class VideoMobAd {
 		int ret=0;
 		if(canShow){
 			try {
-				JSONObject just = videos.getJSONObject(showbtn);
-				int mopen = just.getInt("open");
-				just.getString("posId");
-				if(mopen==1){
-					int tad = mobad.getShowCount(showbtn);
-					int mladd = just.getInt("timesLim");
-					Calendar ad = Calendar.getInstance();
-					String hour=","+String.valueOf(ad.get(Calendar.HOUR_OF_DAY))+",";
+				JSONObject slot = videos.getJSONObject(showbtn);
+				int open = slot.getInt("open");
+				slot.getString("posId");
+				if(open==1){
+					int showCount = mobad.getShowCount(showbtn);
+					int timesLim = slot.getInt("timesLim");
+					Calendar calendar = Calendar.getInstance();
+					String hour=","+String.valueOf(calendar.get(Calendar.HOUR_OF_DAY))+",";
 					// a slot without a period shows at any hour, as in checkSlot
-					String period=just.has("period")?","+just.getString("period")+",":hour;
-					if(tad<mladd&&period.contains(hour)){
-						ret = mladd-tad;
+					String period=slot.has("period")?","+slot.getString("period")+",":hour;
+					if(showCount<timesLim&&period.contains(hour)){
+						ret = timesLim-showCount;
 					}
 				}
 			} catch (Exception e) {

@@ -49,8 +49,8 @@ public class FloatUtil {
 	 * Reads the "float_location" meta-data string from the manifest, then schedules the ball.
 	 * Calling this again replaces the stored activity, and each call queues another delayed show.
 	 */
-	public static void showFloat(Activity mActivity2) {
-		mActivity = mActivity2;
+	public static void showFloat(Activity activity) {
+		mActivity = activity;
 		try {
 			// An application with no meta-data bundle at all has no float_location either.
 			Bundle metaData = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -63,8 +63,8 @@ public class FloatUtil {
 		mHandler.sendEmptyMessageDelayed(0, 5 * 1000);
 	}
 
-	public static void showFloatWindow(Activity mActivity) {
-		showFloatBall(mActivity);
+	public static void showFloatWindow(Activity activity) {
+		showFloatBall(activity);
 		// isShow blocks a second show() on a ball that is already visible.
 		if (mFloatballManager != null && !isShow) {
 			mFloatballManager.show();
@@ -75,7 +75,7 @@ public class FloatUtil {
 	/**
 	 * Clears isShow even when no manager exists, so the next showFloatWindow builds a fresh ball.
 	 */
-	public static void hideFloatWindow(Activity mActivity) {
+	public static void hideFloatWindow(Activity activity) {
 		if (mFloatballManager != null) {
 			mFloatballManager.hide();
 		}

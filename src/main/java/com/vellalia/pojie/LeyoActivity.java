@@ -30,7 +30,7 @@ public class LeyoActivity extends Activity {
 	private static Activity mActivity;
 	SharedPreferences data;
 	SharedPreferences.Editor editor;
-	private static AlertDialog ZfDialog;
+	private static AlertDialog agreementDialog;
 	/**
 	 * Set when the dialog was hidden because the activity was paused or the policy page was
 	 * opened, so onResume brings it back.
@@ -84,14 +84,14 @@ public class LeyoActivity extends Activity {
 	private void showUserAgreement() {
 		// The dialog must be shown before its window's layout and content can be set. The
 		// findViewById calls below depend on that content.
-		ZfDialog = new AlertDialog.Builder(mActivity, ResourceUtil.getStyleId(mActivity, "dialog")).create();
-		ZfDialog.show();
-		ZfDialog.getWindow().setGravity(Gravity.CENTER);
-		ZfDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		ZfDialog.getWindow().setContentView(ResourceUtil.getLayoutId(mActivity, "user_agreement"));
+		agreementDialog = new AlertDialog.Builder(mActivity, ResourceUtil.getStyleId(mActivity, "dialog")).create();
+		agreementDialog.show();
+		agreementDialog.getWindow().setGravity(Gravity.CENTER);
+		agreementDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		agreementDialog.getWindow().setContentView(ResourceUtil.getLayoutId(mActivity, "user_agreement"));
 
-		ZfDialog.setCanceledOnTouchOutside(false); // 在范围外点击不关闭dialog
-		ZfDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		agreementDialog.setCanceledOnTouchOutside(false); // 在范围外点击不关闭dialog
+		agreementDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				Log.e("qd", "keyCode= " + keyCode);
@@ -104,21 +104,21 @@ public class LeyoActivity extends Activity {
 		});
 
 		// 同意
-		Button btn_accept = (Button) ZfDialog.findViewById(ResourceUtil.getId(mActivity, "btn_accept"));
+		Button btn_accept = (Button) agreementDialog.findViewById(ResourceUtil.getId(mActivity, "btn_accept"));
 		btn_accept.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// commit() writes synchronously, so the flag is saved before the screen changes.
 				editor.putInt("show", 1).commit();
-				ZfDialog.dismiss();
+				agreementDialog.dismiss();
 				// Nulling the dialog stops onPause and onResume from re-showing it after
 				// acceptance.
-				ZfDialog = null;
+				agreementDialog = null;
 				mHandler.sendEmptyMessageDelayed(0, 500);
 			}
 		});
 		// 不同意
-		Button btn_refused = (Button) ZfDialog.findViewById(ResourceUtil.getId(mActivity, "btn_refused"));
+		Button btn_refused = (Button) agreementDialog.findViewById(ResourceUtil.getId(mActivity, "btn_refused"));
 		btn_refused.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -127,7 +127,7 @@ public class LeyoActivity extends Activity {
 		});
 
 		// 个人信息保护政策
-		TextView tv_content = (TextView) ZfDialog.findViewById(ResourceUtil.getId(mActivity, "tv_content"));
+		TextView tv_content = (TextView) agreementDialog.findViewById(ResourceUtil.getId(mActivity, "tv_content"));
 		tv_content.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -138,7 +138,7 @@ public class LeyoActivity extends Activity {
 						startActivity(intent);
 						// The dialog is dismissed but not nulled, so onResume shows the same
 						// instance again.
-						ZfDialog.dismiss();
+						agreementDialog.dismiss();
 						isShow = true;
 					}
 				});
@@ -153,9 +153,9 @@ public class LeyoActivity extends Activity {
 		if (!isShow)
 			return;
 		isShow = false;
-		if (ZfDialog != null) {
+		if (agreementDialog != null) {
 			Log.e("qd", "ZfDialog 不为空");
-			ZfDialog.show();
+			agreementDialog.show();
 		} else {
 			// A dialog that was set to null is rebuilt only if the agreement is still unaccepted.
 			int role = data.getInt("show", 0);
@@ -174,9 +174,9 @@ public class LeyoActivity extends Activity {
      protected void onPause() {
          super.onPause();
          // While the dialog exists, pausing hides it and marks it to be restored in onResume.
-         if(ZfDialog != null) {
+         if(agreementDialog != null) {
         	 Log.e("qd", "11111111");
-        	 ZfDialog.dismiss();
+        	 agreementDialog.dismiss();
         	 isShow = true;
          }
      }
