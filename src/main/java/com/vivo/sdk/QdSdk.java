@@ -159,11 +159,10 @@ public class QdSdk {
                     @Override
                     public void onExitConfirm() {
                         // 游戏退出时的额外操作
-                        Activity act = mActivity;
                         // The float window is hidden before finish so it does not outlive the
                         // activity.
-                        FloatUtil.hideFloatWindow(act);
-                        act.finish();
+                        FloatUtil.hideFloatWindow(mActivity);
+                        mActivity.finish();
                     }
                 });
             }
