@@ -155,7 +155,7 @@ public class VideoPopupWindow {
      * Copies the bundled video to localVideoPath once; an existing file is kept as is, even if
      * incomplete.
      */
-    private void cpAssertVideoToLocalPath() {
+    private void cpAssetVideoToLocalPath() {
         // 文件存在
         if (new File(localVideoPath).exists()) {
             return;
